@@ -6,6 +6,7 @@ import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -47,7 +48,11 @@ public class BrowserView {
                 webLayout.setOrientation(LinearLayout.VERTICAL);
                 lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 
-                IDZPlugin.mainActivity.addContentView(webLayout, lParams);
+                // The parent checks let a second call reuse the attached layout and views without
+                // adding them a second time.
+                if (webLayout.getParent() == null) {
+                    IDZPlugin.mainActivity.addContentView(webLayout, lParams);
+                }
 
                 if (webView == null) {
                     webView = new WebView(IDZPlugin.mainActivity);
@@ -100,8 +105,12 @@ public class BrowserView {
                 webView.setLayoutParams(lParams);
                 webView.loadUrl(webURL);
 
-                webLayout.addView(webTextView);
-                webLayout.addView(webView);
+                if (webTextView.getParent() == null) {
+                    webLayout.addView(webTextView, 0);
+                }
+                if (webView.getParent() == null) {
+                    webLayout.addView(webView);
+                }
 
                 // Only a positive value sizes the spacer. Zero or a negative value leaves it at
                 // its natural height with empty text.
@@ -122,8 +131,10 @@ public class BrowserView {
                 if (webLayout != null) {
                     webLayout.removeAllViews();
                     webLayout.setVisibility(View.GONE);
-                    // The emptied layout stays in the activity as GONE. Clearing the fields makes
-                    // the next show or load build and attach new views.
+                    // The emptied layout leaves the activity and the WebView is destroyed. Clearing
+                    // the fields makes the next show or load build and attach new views.
+                    ((ViewGroup) webLayout.getParent()).removeView(webLayout);
+                    webView.destroy();
                     webLayout = null;
                     webTextView = null;
                     webView = null;
@@ -238,6 +249,8 @@ public class BrowserView {
                 if (webLayout != null) {
                     webLayout.removeAllViews();
                     webLayout.setVisibility(View.GONE);
+                    ((ViewGroup) webLayout.getParent()).removeView(webLayout);
+                    webView.destroy();
                     webLayout = null;
                     webTextView = null;
                     webView = null;

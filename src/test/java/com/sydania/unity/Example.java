@@ -95,10 +95,10 @@ public class Example {
     private static WebView printPage(Activity player, String job) {
         ViewGroup content = player.findViewById(android.R.id.content);
         ViewGroup page = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        View last = page.getChildAt(page.getChildCount() - 1);
+        View last = page == null ? null : page.getChildAt(page.getChildCount() - 1);
         WebView webView = last instanceof WebView ? (WebView) last : null;
-        System.out.println(job + ": " + (webView == null ? "no page" : shadowOf(webView).getLastLoadedUrl())
-                + (page.getVisibility() == View.VISIBLE ? ", showing" : ", hidden"));
+        System.out.println(job + ": " + (webView == null ? "no page" : shadowOf(webView).getLastLoadedUrl()
+                + (page.getVisibility() == View.VISIBLE ? ", showing" : ", hidden")));
         return webView;
     }
 }

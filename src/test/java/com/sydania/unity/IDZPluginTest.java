@@ -182,7 +182,7 @@ public class IDZPluginTest {
     public void closeBrowserViewRemovesThePageAndReportsOne() {
         plugin.loadWebView(URL, 0, webCallback);
         plugin.closeBrowserView(webCallback);
-        assertEquals(0, page().getChildCount());
+        assertEquals(0, content().getChildCount());
         assertEquals(Arrays.asList(1), closed);
     }
 
@@ -196,8 +196,7 @@ public class IDZPluginTest {
     public void closeWebViewRemovesThePageQuietly() {
         plugin.loadWebView(URL, 0, webCallback);
         plugin.closeWebView();
-        assertEquals(0, page().getChildCount());
-        assertEquals(View.GONE, page().getVisibility());
+        assertEquals(0, content().getChildCount());
         assertTrue(closed.isEmpty());
     }
 
@@ -211,15 +210,27 @@ public class IDZPluginTest {
         assertEquals(URL, shadowOf(webView()).getLastLoadedUrl());
     }
 
+    @Test
+    public void secondShowReusesThePage() {
+        BrowserView browserView = new BrowserView();
+        browserView.showBrowserView(URL, 40, webCallback);
+        browserView.showBrowserView(LINK, 40, webCallback);
+        assertEquals(2, page().getChildCount());
+        assertEquals(LINK, shadowOf(webView()).getLastLoadedUrl());
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /** The one layout that the plug-in added to the activity. */
     private ViewGroup page() {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertEquals(1, content.getChildCount());
-        return (ViewGroup) content.getChildAt(0);
+        assertEquals(1, content().getChildCount());
+        return (ViewGroup) content().getChildAt(0);
+    }
+
+    private ViewGroup content() {
+        return activity.findViewById(android.R.id.content);
     }
 
     private WebView webView() {
