@@ -75,7 +75,7 @@ public class BrowserView {
 						// returning true keeps the WebView from loading the link. Null lets the
 						// WebView navigate as usual.
 						if(redirectURL != null) {
-							Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(redirectURL));
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectURL));
 							IDZPlugin.mainActivity.startActivity(viewIntent);
 							return true;
 						}
@@ -90,7 +90,7 @@ public class BrowserView {
 						Log.d( LOGTAG, "redirect url = " + redirectURL);
 
 						if(redirectURL != null) {
-							Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(redirectURL));
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectURL));
 							IDZPlugin.mainActivity.startActivity(viewIntent);
 							return true;
 						}else
@@ -184,7 +184,7 @@ public class BrowserView {
 							Log.d(LOGTAG, "redirect url = " + redirectURL);
 
 							if (redirectURL != null) {
-								Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(redirectURL));
+								Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectURL));
 								IDZPlugin.mainActivity.startActivity(viewIntent);
 								return true;
 							}
@@ -200,7 +200,7 @@ public class BrowserView {
 						Log.d( LOGTAG, "redirect url deprecated = " + redirectURL);
 
 						if(redirectURL != null) {
-							Intent viewIntent = new Intent("android.intent.action.VIEW",Uri.parse(redirectURL));
+							Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(redirectURL));
 							IDZPlugin.mainActivity.startActivity(viewIntent);
 							return true;
 						}else
