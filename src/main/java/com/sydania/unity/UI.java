@@ -96,9 +96,9 @@ class UI {
             ((TextView) dialogView.findViewById(R.id.option3)).setText(strings[5]);
 
 
-            final RadioButton radio1 = (RadioButton) dialogView.findViewById(R.id.radio1);
-            final RadioButton radio2 = (RadioButton) dialogView.findViewById(R.id.radio2);
-            final RadioButton radio3 = (RadioButton) dialogView.findViewById(R.id.radio3);
+            final RadioButton radio1 = dialogView.findViewById(R.id.radio1);
+            final RadioButton radio2 = dialogView.findViewById(R.id.radio2);
+            final RadioButton radio3 = dialogView.findViewById(R.id.radio3);
 
             // keeps only one option checked and enables the OK button once an option is chosen
             View.OnClickListener radioButtonClickListener = new View.OnClickListener() {
@@ -126,7 +126,7 @@ class UI {
 
                     // OK gets its listener only after an option is tapped, so until then tapping
                     // it does nothing and the dialog stays open.
-                    TextView okButton = (TextView) dialogView.findViewById(R.id.ok);
+                    TextView okButton = dialogView.findViewById(R.id.ok);
                     okButton.setOnClickListener(clickListener);
                     okButton.setTextColor(IDZPlugin.mainActivity.getResources().getColor(R.color.colorTextButton));
                 }
